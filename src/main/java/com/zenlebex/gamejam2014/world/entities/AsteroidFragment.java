@@ -20,8 +20,9 @@ public class AsteroidFragment extends BaseWorldEntity {
 		// degrees per second.
 		speed = new Vector2(MathUtils.randomWithRange(-5f, 5f), MathUtils.randomWithRange(-5f, 5f));		
 		this.asteroidType = asteroidType;
-		// Type 1 picks among up to 6 fragment images, any other type among up to 4.
-		this.index = MathUtils.randomWithRange(1, (asteroidType == 1 ? 6 : 4));
+		// Type 1 picks among 6 fragment images, any other type among 4, counted from 0 as
+		// Assets.getAsteroidFragment reads them.
+		this.index = MathUtils.randomWithRange(0, (asteroidType == 1 ? 6 : 4) - 1);
 	}
 
 	@Override
