@@ -227,6 +227,7 @@ public class WorldController extends InputAdapter
 				AudioManager.instance.playSound(Assets.instance.getEntityKilledSound(), 1);
 				entity.setStatus(WorldEntityStatus.DYING);
 				player.increaseEvil();
+				player.setPrevionsCollisionedEntity(entity);
 				// At most one entity is killed or spared per frame.
 				break;
 			}
@@ -234,12 +235,9 @@ public class WorldController extends InputAdapter
 				entity.getState().equals(WorldEntityState.NEUTRAL))
 			{
 				player.decreaseEvil();
+				player.setPrevionsCollisionedEntity(entity);
 				break;
 			}
-			
-			// Each entity passed without a counted hit becomes the remembered one. The break paths
-			// leave the remembered entity unchanged.
-			player.setPrevionsCollisionedEntity(entity);
 		}
 		
 		// Once the player counts as evil or good, every entity is switched to match. Otherwise
