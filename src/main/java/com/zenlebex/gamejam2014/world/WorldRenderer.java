@@ -188,6 +188,7 @@ public class WorldRenderer implements Disposable {
       }
       switch (state) {
          case CONDON:
+         case BOLA:
             behaviorLabel = new Label("You did not interact with anything.",
                 new LabelStyle(Assets.instance.getFont(), Color.WHITE));
             break;
@@ -210,11 +211,11 @@ public class WorldRenderer implements Disposable {
       }
       switch (causeOfDeath) {
          case SPACE_KILLED:
-            deathLabel = new Label(EndingWords.DEATH_BY_SPACE_LIFE.getMessage(),
+            deathLabel = new Label(EndingWords.DEATH_BY_SPACE_ENTITIES.getMessage(),
                 new LabelStyle(Assets.instance.getFont(), Color.WHITE));
             break;
          case SPACE_LIFE:
-            deathLabel = new Label(EndingWords.DEATH_BY_SPACE_ENTITIES.getMessage(),
+            deathLabel = new Label(EndingWords.DEATH_BY_SPACE_LIFE.getMessage(),
                 new LabelStyle(Assets.instance.getFont(), Color.WHITE));
             break;
          case SPACE_ASTEROID:
