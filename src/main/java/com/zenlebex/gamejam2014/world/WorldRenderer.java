@@ -73,6 +73,9 @@ public class WorldRenderer implements Disposable {
       // position.
       updateCamera();
       renderWorld(delta);
+      if (Constants.DEBUG_COLLISION) {
+         renderCollisionInfo();
+      }
       if (world.isEnding()) {
          // Ending text is built after a delay and drawn once ready
          Timer.schedule(new Timer.Task() {
