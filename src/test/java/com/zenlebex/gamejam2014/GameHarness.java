@@ -20,6 +20,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Starts the game once per test run through Main, and runs test code on the game's thread. Gdx.input
@@ -33,6 +34,7 @@ public class GameHarness {
 	public static GameJam2014 game;
 	/** The screen that GameJam2014.create set, before any test replaced it. */
 	public static Screen firstScreen;
+	private static Thread thread;
 
 	public static synchronized void start() throws Exception {
 		String arch = System.getProperty("os.arch");
@@ -41,6 +43,7 @@ public class GameHarness {
 		if (game == null) {
 			Main.main(new String[0]);
 			game = (GameJam2014) ((LwjglApplication) Gdx.app).getApplicationListener();
+			thread = onGame(() -> Thread.currentThread());
 			firstScreen = onGame(() -> game.getScreen());
 		}
 	}
@@ -56,12 +59,17 @@ public class GameHarness {
 				result.completeExceptionally(t);
 			}
 		});
-		try {
-			return result.get(20, TimeUnit.SECONDS);
-		} catch (ExecutionException e) {
-			if (e.getCause() instanceof Exception) throw (Exception) e.getCause();
-			throw new AssertionError(e.getCause());
+		for (int waited = 0; waited < 20000; waited += 50) {
+			try {
+				return result.get(50, TimeUnit.MILLISECONDS);
+			} catch (ExecutionException e) {
+				if (e.getCause() instanceof Exception) throw (Exception) e.getCause();
+				throw new AssertionError(e.getCause());
+			} catch (TimeoutException e) {
+				if (thread != null && !thread.isAlive()) throw new AssertionError("the game's thread died: see its error above");
+			}
 		}
+		throw new AssertionError("the game's thread did not answer in 20 s");
 	}
 
 	public static void onGame(Runnable code) throws Exception {
