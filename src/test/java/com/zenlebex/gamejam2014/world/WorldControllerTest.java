@@ -43,7 +43,10 @@ public class WorldControllerTest {
 		onGame(() -> entity.setLocation(player.getLocation().cpy().add(0.5f, 0.3f)));
 	}
 
-	/** Keeps the first n floating entities, far from the player, and returns them. */
+	/**
+	 * Keeps the first n floating entities, far from the player, and returns them. Called before the
+	 * keys are learned, so that no entity that happened to start on the player counts a contact.
+	 */
 	private static OtherEntity[] keep(World world, PlayerEntity player, int n) throws Exception {
 		return onGame(() -> {
 			world.getOtherEntities().truncate(n);
@@ -56,8 +59,8 @@ public class WorldControllerTest {
 	@Test
 	public void fiveRamsKillFiveEntitiesOnceEachAndMakeThePlayerEvil() throws Exception {
 		World world = world(freshScreen());
+		OtherEntity[] entities = keep(world, world.getPlayer(), 7);
 		PlayerEntity player = tentacles(world);
-		OtherEntity[] entities = keep(world, player, 7);
 		onGame(() -> player.getSpeed().set(3f, 0));
 		for (int i = 0; i < 5; i++) {
 			touch(entities[i], player);
@@ -86,8 +89,8 @@ public class WorldControllerTest {
 	@Test
 	public void fiveGentleTouchesCountOnceEachAndNearEntitiesComeToOrbitTheGoodPlayer() throws Exception {
 		World world = world(freshScreen());
+		OtherEntity[] entities = keep(world, world.getPlayer(), 6);
 		PlayerEntity player = tentacles(world);
-		OtherEntity[] entities = keep(world, player, 6);
 		for (int i = 0; i < 5; i++) {
 			touch(entities[i], player);
 			// The first touch is a long one.
