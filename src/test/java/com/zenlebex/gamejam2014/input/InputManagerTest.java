@@ -3,6 +3,7 @@ package com.zenlebex.gamejam2014.input;
 import static com.zenlebex.gamejam2014.GameHarness.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.zenlebex.gamejam2014.world.World;
 import com.zenlebex.gamejam2014.world.entities.PlayerEntity;
@@ -37,9 +38,12 @@ public class InputManagerTest {
 
 		press(Keys.A);
 		assertEquals(-1, InputManager.boostKey);
-		press(Keys.D);
+		// Read on the game's thread before the next frame, as the one-frame eclosion ends in 5 frames.
+		assertEquals(WorldEntityStatus.ECLOSIONING, onGame(() -> {
+			Gdx.input.getInputProcessor().keyDown(Keys.D);
+			return player.getStatus();
+		}));
 		assertEquals(Keys.D, InputManager.boostKey);
-		assertEquals(WorldEntityStatus.ECLOSIONING, player.getStatus());
 		until("the tentacles", 5, () -> player.getState() == WorldEntityState.TENTACULOS);
 		assertEquals(WorldEntityStatus.IDLE, player.getStatus());
 	}
