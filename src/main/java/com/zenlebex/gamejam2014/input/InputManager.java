@@ -152,8 +152,8 @@ public class InputManager extends InputAdapter {
 	}
 	
 	/**
-	 * Only UNDEFINED, or FLOATER with any of its three keys still at -1, counts as incomplete.
-	 * Every other profile counts as complete.
+	 * Only UNDEFINED, FLOATER with any of its three keys still at -1, or WALKER with no jump key,
+	 * counts as incomplete. Every other profile counts as complete.
 	 */
 	private boolean allKeysDefined() {
 		PlayerProfile profile = world.getPlayer().getProfile();
@@ -171,8 +171,8 @@ public class InputManager extends InputAdapter {
 		} else if (profile.equals(PlayerProfile.WALKER) && (InputManager.jumpKey != -1)) {
 			return true;
 			
-		// The player has any other profile than FLOATER
-		} else if (!profile.equals(PlayerProfile.FLOATER)) {
+		// The player has any other profile than FLOATER or WALKER
+		} else if (!profile.equals(PlayerProfile.FLOATER) && !profile.equals(PlayerProfile.WALKER)) {
 			return true;
 		}
 		

@@ -47,4 +47,13 @@ public class InputManagerTest {
 		until("the tentacles", 5, () -> player.getState() == WorldEntityState.TENTACULOS);
 		assertEquals(WorldEntityStatus.IDLE, player.getStatus());
 	}
+
+	@Test
+	public void aWalkerLearnsItsJumpKey() throws Exception {
+		World world = world(freshScreen());
+		press(Keys.A);
+		onGame(() -> world.getPlayer().setProfile(PlayerProfile.WALKER));
+		press(Keys.SPACE);
+		assertEquals(Keys.SPACE, InputManager.jumpKey);
+	}
 }
