@@ -110,6 +110,21 @@ public class WorldControllerTest {
 	}
 
 	@Test
+	public void entitiesTouchThePlayerWhereTheirSpritesAreDrawnCentredOnTheirLocations() throws Exception {
+		World world = world(freshScreen());
+		OtherEntity[] entities = keep(world, world.getPlayer(), 2);
+		PlayerEntity player = tentacles(world);
+		// Clear of the player's right end: no touch.
+		onGame(() -> entities[0].setLocation(player.getLocation().cpy().add(1.8f, 0)));
+		frames(2);
+		assertNull(player.getPrevionsCollisionedEntity());
+		// Over the player's left end: a touch.
+		onGame(() -> entities[1].setLocation(player.getLocation().cpy().add(-1.3f, 0)));
+		frames(2);
+		assertSame(entities[1], player.getPrevionsCollisionedEntity());
+	}
+
+	@Test
 	public void asteroidsExplodeOnAFriendOrTheShellAndKillTheBarePlayer() throws Exception {
 		World world = world(freshScreen());
 		PlayerEntity player = tentacles(world);

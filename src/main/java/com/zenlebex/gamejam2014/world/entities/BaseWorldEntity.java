@@ -128,12 +128,12 @@ public abstract class BaseWorldEntity {
 	}
 	
 	/**
-	 * Builds new rectangles from location and size on every call, with location as the lower-left
-	 * corner; the stored boundingBox is not used.
+	 * Builds new rectangles from location and size on every call, centred on location as the
+	 * sprites are drawn; the stored boundingBox is not used.
 	 */
 	public boolean collides (BaseWorldEntity entity){
-		Rectangle myBoundingBox = new Rectangle(this.location.x, this.location.y, this.width, this.height);
-		Rectangle entityBoundingBox = new Rectangle(entity.getLocation().x, entity.getLocation().y, entity.getWidth(), entity.getHeight());
+		Rectangle myBoundingBox = new Rectangle(this.location.x - this.width/2, this.location.y - this.height/2, this.width, this.height);
+		Rectangle entityBoundingBox = new Rectangle(entity.getLocation().x - entity.getWidth()/2, entity.getLocation().y - entity.getHeight()/2, entity.getWidth(), entity.getHeight());
 		return myBoundingBox.overlaps(entityBoundingBox);
 	}
 	
