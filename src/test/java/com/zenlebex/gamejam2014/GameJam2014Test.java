@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.zenlebex.gamejam2014.data.Assets;
@@ -38,6 +39,9 @@ public class GameJam2014Test {
 			assertTrue(Assets.instance.getBackgroundMusic().isPlaying());
 			return null;
 		});
+		// The screen fades in from black and leaves libGDX's shared black as it is.
+		frames(2);
+		assertEquals(1f, Color.BLACK.a, 0f);
 	}
 
 	/** Writes AUDIO_ENABLED into the preferences file and starts the game again. */

@@ -114,9 +114,8 @@ public class WorldRenderer implements Disposable {
    }
 
    public void fadeIn(Color c, float duration) {
-      fadeColor = c;
-      // The passed Color object itself gets its alpha changed, so the caller's instance starts
-      // fully opaque.
+      // A copy is faded, so the caller's Color, such as the shared Color.BLACK, stays as it is.
+      fadeColor = c.cpy();
       fadeColor.a = 1.0f;
       fadeDuration = duration;
       fadingIn = true;
@@ -124,7 +123,7 @@ public class WorldRenderer implements Disposable {
    }
 
    public void fadeOut(Color c, float duration) {
-      fadeColor = c;
+      fadeColor = c.cpy();
       // A fade out starts fully transparent and rises to opaque.
       fadeColor.a = 0.0f;
       fadeDuration = duration;

@@ -4,6 +4,7 @@ import static com.zenlebex.gamejam2014.GameHarness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zenlebex.gamejam2014.data.EndingWords;
 import com.zenlebex.gamejam2014.world.World;
@@ -19,7 +20,11 @@ public class EndScreenTest {
 	public void timeRunningOutFadesToTheEndScreenThatTellsTheStoryOfABolaPlayer() throws Exception {
 		GameScreen screen = freshScreen();
 		press(Keys.A);
-		onGame(() -> screen.render(120f));
+		// The fade out to black leaves libGDX's shared black as it is.
+		assertEquals(1f, onGame(() -> {
+			screen.render(120f);
+			return Color.BLACK.a;
+		}), 0f);
 		assertSame(screen, onGame(() -> game.getScreen()));
 		until("the end screen", 4, () -> game.getScreen() instanceof EndScreen);
 		long shown = System.currentTimeMillis();
