@@ -84,8 +84,8 @@ public class World
 			createAsteroids();
 			timeSinceLastAsteroidRain = 0.0F;
 		}
-		// asteroids and asteroidFragments stay null until the first shower, so every use checks
-		// for null.
+		// asteroids and asteroidFragments stay null in the ending world, so every use checks for
+		// null.
 		if (asteroids != null)
 		{
 			for (Iterator iterator = asteroids.iterator(); iterator.hasNext();)
@@ -223,6 +223,9 @@ public class World
 			i++;
 		} while (true);
 
+		// The lists exist before the floating entities, which share the asteroid list.
+		asteroids = new Array();
+		asteroidFragments = new Array();
 		otherEntities = new Array();
 		int j = 0;
 		do
@@ -334,8 +337,7 @@ public class World
 	/**
 	 * Replaces the asteroid with randomWithRange(3, 6) fragments at its position, each 0.25 to 0.5
 	 * times its width and height. Fragments are built before the asteroid is removed.
-	 * asteroidFragments is never null here, because it is created together with asteroids by the
-	 * first shower.
+	 * asteroidFragments is never null here, because it is created together with asteroids.
 	 */
 	public void explodeAsteroid(Asteroid asteroid)
 	{

@@ -32,6 +32,7 @@ public class OtherEntity extends BaseWorldEntity{
 		this.setStatus(WorldEntityStatus.IDLE);
 		this.setState(WorldEntityState.NEUTRAL);
 		this.player = player;
+		this.asteroids = asteroids;
 	}
 	
 	@Override
