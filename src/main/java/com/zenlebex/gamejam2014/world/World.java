@@ -97,7 +97,7 @@ public class World
 				// goes.
 				if (asteroid.getLocation().y < player.getLocation().y - 9F)
 				{
-					asteroids.removeValue(asteroid, false);
+					iterator.remove();
 				}
 			}
 
@@ -110,7 +110,7 @@ public class World
 				asteroidFragment.update(delta);
 				if (asteroidFragment.getLocation().y < player.getLocation().y - 9F)
 				{
-					asteroidFragments.removeValue(asteroidFragment, false);
+					iterator.remove();
 				}
 			}
 
@@ -130,7 +130,7 @@ public class World
 						&& Assets.instance.isAnimationFinished(WorldEntityName.FLOATING_ENTITY, entity.getState(),
 								entity.getStatus(), entity.getAnimationTime()))
 				{
-					otherEntities.removeValue(entity, false);
+					iterator.remove();
 					continue;
 				}
 				entity.update(delta);

@@ -295,5 +295,6 @@ public class WorldRenderer implements Disposable {
    public void dispose() {
       spriteBatch.dispose();
       textBatch.dispose();
+      debugRenderer.dispose();
    }
 }
