@@ -88,9 +88,9 @@ public class World
 		// null.
 		if (asteroids != null)
 		{
-			for (Iterator iterator = asteroids.iterator(); iterator.hasNext();)
+			for (Iterator<Asteroid> iterator = asteroids.iterator(); iterator.hasNext();)
 			{
-				Asteroid asteroid = (Asteroid) iterator.next();
+				Asteroid asteroid = iterator.next();
 				asteroid.update(delta);
 				// Asteroids are dropped once they are more than 9 units below the player. Since
 				// they spawn at least 10 units above, each one crosses the whole view before it
@@ -104,9 +104,9 @@ public class World
 		}
 		if (asteroidFragments != null)
 		{
-			for (Iterator iterator = asteroidFragments.iterator(); iterator.hasNext();)
+			for (Iterator<AsteroidFragment> iterator = asteroidFragments.iterator(); iterator.hasNext();)
 			{
-				AsteroidFragment asteroidFragment = (AsteroidFragment) iterator.next();
+				AsteroidFragment asteroidFragment = iterator.next();
 				asteroidFragment.update(delta);
 				if (asteroidFragment.getLocation().y < player.getLocation().y - 9F)
 				{
@@ -118,13 +118,14 @@ public class World
 		if (nebulas != null)
 		{
 			// Nebulas are only updated and are never removed.
-			for (Iterator iterator = nebulas.iterator(); iterator.hasNext(); ((Nebula) iterator.next()).update(delta));
+			for (Nebula nebula : nebulas)
+				nebula.update(delta);
 		}
 		if (otherEntities != null)
 		{
-			for (Iterator iterator = otherEntities.iterator(); iterator.hasNext();)
+			for (Iterator<OtherEntity> iterator = otherEntities.iterator(); iterator.hasNext();)
 			{
-				OtherEntity entity = (OtherEntity) iterator.next();
+				OtherEntity entity = iterator.next();
 				// Entities whose dying animation has finished are removed instead of updated
 				if (entity.getStatus().equals(WorldEntityStatus.DYING)
 						&& Assets.instance.isAnimationFinished(WorldEntityName.FLOATING_ENTITY, entity.getState(),
@@ -157,38 +158,32 @@ public class World
 		}
 		if (nebulas != null)
 		{
-			Nebula nebula;
-			for (Iterator iterator = nebulas.iterator(); iterator.hasNext(); nebula.render(spriteBatch, delta))
-				nebula = (Nebula) iterator.next();
+			for (Nebula nebula : nebulas)
+				nebula.render(spriteBatch, delta);
 
 		}
 		if (otherEntities != null)
 		{
-			OtherEntity entity;
-			for (Iterator iterator = otherEntities.iterator(); iterator.hasNext(); entity.render(spriteBatch, delta))
-				entity = (OtherEntity) iterator.next();
+			for (OtherEntity entity : otherEntities)
+				entity.render(spriteBatch, delta);
 
 		}
 		if (asteroids != null)
 		{
-			Asteroid asteroid;
-			for (Iterator iterator = asteroids.iterator(); iterator.hasNext(); asteroid.render(spriteBatch, delta))
-				asteroid = (Asteroid) iterator.next();
+			for (Asteroid asteroid : asteroids)
+				asteroid.render(spriteBatch, delta);
 
 		}
 		if (asteroidFragments != null)
 		{
-			AsteroidFragment asteroidFragment;
-			for (Iterator iterator = asteroidFragments.iterator(); iterator.hasNext(); asteroidFragment.render(
-					spriteBatch, delta))
-				asteroidFragment = (AsteroidFragment) iterator.next();
+			for (AsteroidFragment asteroidFragment : asteroidFragments)
+				asteroidFragment.render(spriteBatch, delta);
 
 		}
 		if (platforms != null)
 		{
-			Platform platform;
-			for (Iterator iterator = platforms.iterator(); iterator.hasNext(); platform.render(spriteBatch, delta))
-				platform = (Platform) iterator.next();
+			for (Platform platform : platforms)
+				platform.render(spriteBatch, delta);
 
 		}
 		if (ground != null)
@@ -209,36 +204,24 @@ public class World
 	 */
 	public void createFloaterWorld()
 	{
-		nebulas = new Array();
-		int i = 0;
-		do
+		nebulas = new Array<Nebula>();
+		for (int i = 0; i < 50; i++)
 		{
-			if (i >= 50)
-			{
-				break;
-			}
 			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
 			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
 			nebulas.add(new Nebula(new Vector2(x, y), 9F, 9F));
-			i++;
-		} while (true);
+		}
 
 		// The lists exist before the floating entities, which share the asteroid list.
-		asteroids = new Array();
-		asteroidFragments = new Array();
-		otherEntities = new Array();
-		int j = 0;
-		do
+		asteroids = new Array<Asteroid>();
+		asteroidFragments = new Array<AsteroidFragment>();
+		otherEntities = new Array<OtherEntity>();
+		for (int i = 0; i < 300; i++)
 		{
-			if (j >= 300)
-			{
-				break;
-			}
-			float x1 = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
-			float y1 = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
-			otherEntities.add(new OtherEntity(new Vector2(x1, y1), 1.0624F, 1.0624F, player, asteroids));
-			j++;
-		} while (true);
+			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
+			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
+			otherEntities.add(new OtherEntity(new Vector2(x, y), 1.0624F, 1.0624F, player, asteroids));
+		}
 	}
 
 	/**
@@ -248,19 +231,13 @@ public class World
 	 */
 	private void createEndingWorld()
 	{
-		nebulas = new Array();
-		int i = 0;
-		do
+		nebulas = new Array<Nebula>();
+		for (int i = 0; i < 50; i++)
 		{
-			if (i >= 50)
-			{
-				break;
-			}
 			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
 			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
 			nebulas.add(new Nebula(new Vector2(x, y), 9F, 9F));
-			i++;
-		} while (true);
+		}
 
 		Timer.schedule(new Timer.Task()
 		{
@@ -309,8 +286,8 @@ public class World
 	{
 		if (asteroids == null)
 		{
-			asteroids = new Array();
-			asteroidFragments = new Array();
+			asteroids = new Array<Asteroid>();
+			asteroidFragments = new Array<AsteroidFragment>();
 		}
 		Vector2 playerLocation = player.getLocation();
 		// Each shower adds randomWithRange(1, 3) asteroids that all share one size. 128 to 256
@@ -371,10 +348,8 @@ public class World
 
 	private boolean checkNoCloseStar(float x, float y)
 	{
-		Nebula nebula;
-		for (Iterator iterator = nebulas.iterator(); iterator.hasNext();)
+		for (Nebula nebula : nebulas)
 		{
-			nebula = (Nebula) iterator.next();
 			if (Math.abs(nebula.getLocation().x - x) < 3F || Math.abs(nebula.getLocation().y - y) < 3F)
 			{
 				return false;
@@ -390,10 +365,8 @@ public class World
 	 */
 	private boolean checkNoCloseEntity(float x, float y)
 	{
-		OtherEntity entity;
-		for (Iterator iterator = otherEntities.iterator(); iterator.hasNext();)
+		for (OtherEntity entity : otherEntities)
 		{
-			entity = (OtherEntity) iterator.next();
 			if (Math.abs(entity.getLocation().x - x) < 1.0F || Math.abs(entity.getLocation().y - y) < 1.0F)
 			{
 				return false;
