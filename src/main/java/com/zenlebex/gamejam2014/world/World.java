@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.zenlebex.gamejam2014.Constants;
 import com.zenlebex.gamejam2014.data.Assets;
 import com.zenlebex.gamejam2014.data.AudioManager;
 import com.zenlebex.gamejam2014.utils.MathUtils;
@@ -79,7 +80,7 @@ public class World
 		// fires on the first frame after entering one of those states.
 		if (!ending
 				&& (player.getState().equals(WorldEntityState.TENTACULOS) || player.getState().equals(
-						WorldEntityState.CLOSCA)) && timeSinceLastAsteroidRain > 3.0F)
+						WorldEntityState.CLOSCA)) && timeSinceLastAsteroidRain > ASTEROID_INTERVAL)
 		{
 			createAsteroids();
 			timeSinceLastAsteroidRain = 0.0F;
@@ -205,18 +206,18 @@ public class World
 	public void createFloaterWorld()
 	{
 		nebulas = new Array<Nebula>();
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < NUMBER_OF_STARS; i++)
 		{
 			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
 			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
-			nebulas.add(new Nebula(new Vector2(x, y), 9F, 9F));
+			nebulas.add(new Nebula(new Vector2(x, y), Constants.NEBULA_WIDTH, Constants.NEBULA_HEIGHT));
 		}
 
 		// The lists exist before the floating entities, which share the asteroid list.
 		asteroids = new Array<Asteroid>();
 		asteroidFragments = new Array<AsteroidFragment>();
 		otherEntities = new Array<OtherEntity>();
-		for (int i = 0; i < 300; i++)
+		for (int i = 0; i < NUMBER_OF_FLOATING_ENTITIES; i++)
 		{
 			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
 			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
@@ -232,11 +233,11 @@ public class World
 	private void createEndingWorld()
 	{
 		nebulas = new Array<Nebula>();
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < NUMBER_OF_STARS; i++)
 		{
 			float x = MathUtils.randomWithRange(-160F + player.getLocation().x, 160F + player.getLocation().x);
 			float y = MathUtils.randomWithRange(-90F + player.getLocation().y, 90F + player.getLocation().y);
-			nebulas.add(new Nebula(new Vector2(x, y), 9F, 9F));
+			nebulas.add(new Nebula(new Vector2(x, y), Constants.NEBULA_WIDTH, Constants.NEBULA_HEIGHT));
 		}
 
 		Timer.schedule(new Timer.Task()
@@ -298,7 +299,7 @@ public class World
 		for (int i = 0; i < number; i++)
 		{
 			asteroids.add(new Asteroid(new Vector2(playerLocation.x + MathUtils.randomWithRange(-8F, 8F), playerLocation.y
-					+ 9F + MathUtils.randomWithRange(1.0F, 3.0F)), widthAndHeight * 0.0083F, widthAndHeight * 0.0083F));
+					+ 9F + MathUtils.randomWithRange(1.0F, 3.0F)), widthAndHeight * Constants.WORLD_UNITS_PER_PIXEL, widthAndHeight * Constants.WORLD_UNITS_PER_PIXEL));
 		}
 
 	}
@@ -350,7 +351,7 @@ public class World
 	{
 		for (Nebula nebula : nebulas)
 		{
-			if (Math.abs(nebula.getLocation().x - x) < 3F || Math.abs(nebula.getLocation().y - y) < 3F)
+			if (Math.abs(nebula.getLocation().x - x) < CLOSE_STAR_THRESHOLD || Math.abs(nebula.getLocation().y - y) < CLOSE_STAR_THRESHOLD)
 			{
 				return false;
 			}
@@ -367,13 +368,13 @@ public class World
 	{
 		for (OtherEntity entity : otherEntities)
 		{
-			if (Math.abs(entity.getLocation().x - x) < 1.0F || Math.abs(entity.getLocation().y - y) < 1.0F)
+			if (Math.abs(entity.getLocation().x - x) < CLOSE_ENTITY_THRESHOLD || Math.abs(entity.getLocation().y - y) < CLOSE_ENTITY_THRESHOLD)
 			{
 				return false;
 			}
 		}
 
-		if (Math.abs(player.getLocation().x - x) < 1.0F || Math.abs(player.getLocation().y - y) < 1.0F)
+		if (Math.abs(player.getLocation().x - x) < CLOSE_ENTITY_THRESHOLD || Math.abs(player.getLocation().y - y) < CLOSE_ENTITY_THRESHOLD)
 		{
 			return false;
 		} else

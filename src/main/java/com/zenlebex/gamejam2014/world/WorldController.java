@@ -8,6 +8,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
+import com.zenlebex.gamejam2014.Constants;
 import com.zenlebex.gamejam2014.GameJam2014;
 import com.zenlebex.gamejam2014.data.Assets;
 import com.zenlebex.gamejam2014.data.AudioManager;
@@ -166,11 +167,11 @@ public class WorldController extends InputAdapter
 					// Rotation is 90 degrees per second scaled by frame time, e.g. delta 0.016
 					// gives 1.44 degrees this frame. The modulo applies to that step only, not to
 					// the stored angle.
-					player.setRotation(player.getRotation() - 90.0f * delta % 360);
+					player.setRotation(player.getRotation() - Constants.PLAYER_ENTITY_RPS * delta % 360);
 				}
 				else if(Gdx.input.isKeyPressed(InputManager.rotateCCWKey))
 				{
-					player.setRotation(player.getRotation() + 90.0f * delta % 360);
+					player.setRotation(player.getRotation() + Constants.PLAYER_ENTITY_RPS * delta % 360);
 				}
 				// Boost the player
 				else if(Gdx.input.isKeyPressed(InputManager.boostKey))
@@ -179,7 +180,7 @@ public class WorldController extends InputAdapter
 					if(!player.getState().equals(WorldEntityState.FLOATER))
 					{
 						player.setStatus(WorldEntityStatus.BOOSTING);
-						player.increaseSpeed(0.05f);
+						player.increaseSpeed(Constants.BOOST_SPEED_INCREASE);
 					}
 				}
 				else

@@ -56,7 +56,7 @@ public class WorldRenderer implements Disposable {
       textBatch = new SpriteBatch();
       debugRenderer = new ShapeRenderer();
       // The world view is 16 by 9 world units, independent of pixel size.
-      worldCamera = new OrthographicCamera(16.0f, 9.0f);
+      worldCamera = new OrthographicCamera(Constants.WORLD_VIEWPORT_WIDTH, Constants.WORLD_VIEWPORT_HEIGHT);
       worldCamera.position.set(0.0f, 0.0f, 0.0f);
       worldCamera.update();
       // The GUI camera works in screen pixels and is centred on half the screen size, which puts

@@ -3,6 +3,7 @@ package com.zenlebex.gamejam2014.world.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.zenlebex.gamejam2014.Constants;
 
 /**
  * Base for everything placed in the world. Subclass render methods subtract half the size, so
@@ -106,8 +107,8 @@ public abstract class BaseWorldEntity {
 	 * Inputs are multiplied by 0.0083, so 256 by 128 becomes about 2.12 by 1.06.
 	 */
 	public void setSize(float width, float height){
-		this.width = width * 0.0083f;
-		this.height = height * 0.0083f;
+		this.width = width * Constants.WORLD_UNITS_PER_PIXEL;
+		this.height = height * Constants.WORLD_UNITS_PER_PIXEL;
 		this.boundingBox = new Rectangle(location.x, location.y, this.width, this.height);		
 	}
 	
@@ -115,8 +116,8 @@ public abstract class BaseWorldEntity {
 	 * Same 0.0083 factor as setSize: 192, 64 gives an origin of about 1.59, 0.53.
 	 */
 	public void setOrigin (float x, float y){
-		this.origin.x = x * 0.0083f;
-		this.origin.y = y * 0.0083f;
+		this.origin.x = x * Constants.WORLD_UNITS_PER_PIXEL;
+		this.origin.y = y * Constants.WORLD_UNITS_PER_PIXEL;
 	}
 		
 	public Vector2 getOrigin (){

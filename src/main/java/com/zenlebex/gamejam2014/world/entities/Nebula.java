@@ -2,6 +2,7 @@ package com.zenlebex.gamejam2014.world.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.zenlebex.gamejam2014.Constants;
 import com.zenlebex.gamejam2014.data.Assets;
 import com.zenlebex.gamejam2014.utils.MathUtils;
 
@@ -23,7 +24,7 @@ public class Nebula extends BaseWorldEntity{
 	@Override
 	public void update(float delta) {
 		if (nebulaType == 1)
-			this.rotation += delta * 10 % 360;
+			this.rotation += delta * Constants.NEBULA_RPS % 360;
 		
 	}
 
@@ -36,8 +37,8 @@ public class Nebula extends BaseWorldEntity{
 				this.location.y-this.height/2, 
 				this.origin.x, 
 				this.origin.y, 
-				9, 
-				9, 
+				Constants.NEBULA_WIDTH, 
+				Constants.NEBULA_HEIGHT, 
 				this.scaleX, 
 				this.scaleY, 
 				this.rotation);		

@@ -3,6 +3,7 @@ package com.zenlebex.gamejam2014.world.entities;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.zenlebex.gamejam2014.Constants;
 import com.zenlebex.gamejam2014.data.Assets;
 import com.zenlebex.gamejam2014.world.World;
 
@@ -38,7 +39,7 @@ public class PlayerEntity extends BaseWorldEntity {
 		this.speed = new Vector2(0, 0);
 		// The countdown runs only while the profile is UNDEFINED and status is FALLING; time in
 		// other states does not count.
-		this.timeLeftToDecideAfraidOfGround = 5.0f;
+		this.timeLeftToDecideAfraidOfGround = Constants.AFRAID_FROM_GROUND_TIME_THRESHOLD;
 		// status and state start null, so these setters always register a change.
 		setStatus(WorldEntityStatus.IDLE);
 		setState(WorldEntityState.CONDON);
@@ -58,7 +59,7 @@ public class PlayerEntity extends BaseWorldEntity {
 				Gdx.app.debug(TAG, "Your profile has been defined.");
 				// Six or more fear events by the time the countdown ends make a flyer, five or
 				// fewer a walker. The profile then leaves UNDEFINED, so this happens once.
-				if (afraidOfGroundCounter >= 6){
+				if (afraidOfGroundCounter >= Constants.AFRAID_FROM_GROUND_COUNTER_THRESHOLD){
 					Gdx.app.debug(TAG, "You seem to be afraid of the ground, so try to fly.");
 					playerProfile = PlayerProfile.FLYER;
 					setStatus(WorldEntityStatus.IDLE);
@@ -176,8 +177,8 @@ public class PlayerEntity extends BaseWorldEntity {
 	public void increaseSpeed (float speedIncrease){
 		float increaseX = speedIncrease * (float) Math.cos(Math.toRadians(this.rotation));
 		float increaseY = speedIncrease * (float) Math.sin(Math.toRadians(this.rotation));
-		if (Math.abs(this.speed.x + increaseX) < 4) this.speed.x += increaseX;
-		if (Math.abs(this.speed.y + increaseY) < 4) this.speed.y += increaseY;
+		if (Math.abs(this.speed.x + increaseX) < Constants.MAX_BOOST_SPEED) this.speed.x += increaseX;
+		if (Math.abs(this.speed.y + increaseY) < Constants.MAX_BOOST_SPEED) this.speed.y += increaseY;
 	}
 	
 	public void increaseEvil(){
