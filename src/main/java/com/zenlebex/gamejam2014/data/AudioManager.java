@@ -35,7 +35,7 @@ public class AudioManager {
     }
 
     public void stopMusic() {
-        if (playingMusic()) {
+        if (hasMusic()) {
             currentMusic.stop();
         }
     }
@@ -44,7 +44,7 @@ public class AudioManager {
      * Reports whether any music was ever assigned, not whether it is currently playing. It stays
      * true after stopMusic.
      */
-    public boolean playingMusic() {
+    public boolean hasMusic() {
         if (currentMusic != null) {
             return true;
         }
