@@ -217,7 +217,7 @@ public class WorldController extends InputAdapter
 		{
 			// The entity remembered from an earlier pass is skipped, so staying in contact with it
 			// does not count again on every frame.
-			if(entity == player.getPrevionsCollisionedEntity())
+			if(entity == player.getPreviousCollidedEntity())
 				continue;
 			
 			// Test collision when the speed is larger or equal to
@@ -228,7 +228,7 @@ public class WorldController extends InputAdapter
 				AudioManager.instance.playSound(Assets.instance.getEntityKilledSound(), 1);
 				entity.setStatus(WorldEntityStatus.DYING);
 				player.increaseEvil();
-				player.setPrevionsCollisionedEntity(entity);
+				player.setPreviousCollidedEntity(entity);
 				// At most one entity is killed or spared per frame.
 				break;
 			}
@@ -236,7 +236,7 @@ public class WorldController extends InputAdapter
 				entity.getState().equals(WorldEntityState.NEUTRAL))
 			{
 				player.decreaseEvil();
-				player.setPrevionsCollisionedEntity(entity);
+				player.setPreviousCollidedEntity(entity);
 				break;
 			}
 		}

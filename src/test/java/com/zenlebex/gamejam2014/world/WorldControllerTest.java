@@ -117,11 +117,11 @@ public class WorldControllerTest {
 		// Clear of the player's right end: no touch.
 		onGame(() -> entities[0].setLocation(player.getLocation().cpy().add(1.8f, 0)));
 		frames(2);
-		assertNull(player.getPrevionsCollisionedEntity());
+		assertNull(player.getPreviousCollidedEntity());
 		// Over the player's left end: a touch.
 		onGame(() -> entities[1].setLocation(player.getLocation().cpy().add(-1.3f, 0)));
 		frames(2);
-		assertSame(entities[1], player.getPrevionsCollisionedEntity());
+		assertSame(entities[1], player.getPreviousCollidedEntity());
 	}
 
 	@Test

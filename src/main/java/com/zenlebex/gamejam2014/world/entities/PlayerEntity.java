@@ -25,7 +25,7 @@ public class PlayerEntity extends BaseWorldEntity {
 	private int evilLevel;
 	private List<OtherEntity> orbitingFriends;
 	private boolean reflection;
-	private OtherEntity previonsCollisionedEntity;
+	private OtherEntity previousCollidedEntity;
 	private OtherEntity dyingFriend;
 	private CauseOfDeath causeOfDeath;
 	private boolean inEndingSequence;
@@ -238,12 +238,12 @@ public class PlayerEntity extends BaseWorldEntity {
 		return true;
 	}
 
-	public void setPrevionsCollisionedEntity(OtherEntity previonsCollisionedEntity) {
-		this.previonsCollisionedEntity = previonsCollisionedEntity;
+	public void setPreviousCollidedEntity(OtherEntity previousCollidedEntity) {
+		this.previousCollidedEntity = previousCollidedEntity;
 	}
 
-	public OtherEntity getPrevionsCollisionedEntity() {
-		return previonsCollisionedEntity;
+	public OtherEntity getPreviousCollidedEntity() {
+		return previousCollidedEntity;
 	}
 	
 	public boolean hasOrbitingFriends() {
